@@ -1,0 +1,40 @@
+// Stand-in for the host (Minecraft 1.20.1 / Forge).
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.Camera;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ViewportEvent extends Event {
+    private final Camera camera;
+    private final double partialTick;
+
+    public ViewportEvent(Camera camera, double partialTick) {
+        this.camera = camera;
+        this.partialTick = partialTick;
+    }
+
+    public Camera getCamera() { return camera; }
+
+    public double getPartialTick() { return partialTick; }
+
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float yaw, pitch, roll;
+
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
+            super(camera, partialTick);
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
+        }
+
+        public float getYaw() { return yaw; }
+
+        public float getPitch() { return pitch; }
+
+        public void setYaw(float yaw) { this.yaw = yaw; }
+
+        public void setPitch(float pitch) { this.pitch = pitch; }
+
+        public void setRoll(float roll) { this.roll = roll; }
+    }
+}
