@@ -16,5 +16,4 @@ public class ChunkSource {
         return chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), k -> new LevelChunk(new ChunkPos(x, z)));
     }
 
-    public void unload(int x, int z) { chunks.remove(ChunkPos.m_45589_(x, z)); }
 }
