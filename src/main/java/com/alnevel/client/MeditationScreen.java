@@ -551,7 +551,7 @@ public class MeditationScreen extends Screen {
     private static String clockText(float hour) {
         int h = (int) hour;
         // Minutes are truncated, so 6.999 shows as 06:59.
-        int m = (int) ((hour - h) * 60f);
+        int m = Math.round((hour - h) * 1000f) * 60 / 1000;
         return String.format("%02d:%02d", h, m);
     }
 

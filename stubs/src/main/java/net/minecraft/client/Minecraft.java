@@ -113,7 +113,7 @@ public class Minecraft {
         if (f_91074_ != null) receive();
         if (f_91073_ == null) return;
         camera.m_90581_(f_91074_.m_20182_().m_82520_(0, 1.62, 0));
-        var angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, f_91074_.f_20883_, 0f, 0f);
+        var angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0, f_91074_.f_20883_, 0f);
         MinecraftForge.EVENT_BUS.post(angles);
         camera.setRotation(angles.getYaw(), angles.getPitch());
         boolean firstPerson = f_91066_.m_92176_() == CameraType.FIRST_PERSON;

@@ -11,6 +11,4 @@ public class RandomSource {
     public double m_188500_() { return random.nextDouble(); }
 
     public double m_188583_() { return random.nextGaussian(); }
-
-    public int nextInt(int bound) { return random.nextInt(bound); }
 }

@@ -18,13 +18,12 @@ public class ViewportEvent extends Event {
     public double getPartialTick() { return partialTick; }
 
     public static class ComputeCameraAngles extends ViewportEvent {
-        private float yaw, pitch, roll;
+        private float yaw, pitch;
 
-        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch) {
             super(camera, partialTick);
             this.yaw = yaw;
             this.pitch = pitch;
-            this.roll = roll;
         }
 
         public float getYaw() { return yaw; }
@@ -35,6 +34,7 @@ public class ViewportEvent extends Event {
 
         public void setPitch(float pitch) { this.pitch = pitch; }
 
-        public void setRoll(float roll) { this.roll = roll; }
+        /** The stand-in's camera does not roll. */
+        public void setRoll(float roll) {}
     }
 }
