@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1 / Forge).
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -37,9 +36,7 @@ public class ClientLevel extends Level {
 
     @Override
     public List<AbstractClientPlayer> m_6907_() {
-        List<AbstractClientPlayer> out = new ArrayList<>();
-        for (Entity e : entities) if (e instanceof AbstractClientPlayer p) out.add(p);
-        return out;
+        return entitiesOf(AbstractClientPlayer.class);
     }
 
     @Override

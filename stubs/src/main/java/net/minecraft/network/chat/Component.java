@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Text resolved through the en_us language files of every namespace on the class path. */
+/** Text resolved through the en_us language files of the loaded mods; an unknown key stays the key. */
 public class Component {
     private static final Map<String, String> LANGUAGE = new HashMap<>();
 
@@ -38,9 +38,6 @@ public class Component {
             resolved[i] = args[i] instanceof Component c ? c.getString() : args[i];
         return args.length == 0 ? pattern : String.format(pattern, resolved);
     }
-
-    @Override
-    public String toString() { return getString(); }
 
     /** Adds a namespace's assets/<ns>/lang/en_us.json from the class path. */
     public static void loadLanguage(String namespace) {

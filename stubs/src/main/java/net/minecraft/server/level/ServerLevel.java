@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1 / Forge).
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +40,7 @@ public class ServerLevel extends Level {
 
     @Override
     public List<ServerPlayer> m_6907_() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : entities) if (e instanceof ServerPlayer p) out.add(p);
-        return out;
+        return entitiesOf(ServerPlayer.class);
     }
 
     /** One level tick: the clocks move on (the day clock only with the daylight rule and no fixed time). */

@@ -55,11 +55,14 @@ public abstract class Level {
 
     public List<Entity> entities() { return entities; }
 
-    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+    protected <T> List<T> entitiesOf(Class<T> type) {
         List<T> out = new ArrayList<>();
-        for (Entity e : entities)
-            if (type.isInstance(e) && e.m_20191_().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        for (Entity e : entities) if (type.isInstance(e)) out.add(type.cast(e));
         return out;
+    }
+
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        return entitiesOf(type).stream().filter(e -> e.m_20191_().intersects(box) && filter.test(e)).toList();
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }

@@ -6,6 +6,7 @@ import io.netty.buffer.Unpooled;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -47,7 +48,7 @@ public class SimpleChannel {
     }
 
     @SuppressWarnings("unchecked")
-    private <M> void deliver(M msg, NetworkDirection direction, java.util.function.Consumer<Runnable> thread, ServerPlayer sender) {
+    private <M> void deliver(M msg, NetworkDirection direction, Consumer<Runnable> thread, ServerPlayer sender) {
         MessageBuilder<M> reg = (MessageBuilder<M>) messages.get(msg.getClass());
         if (reg == null || reg.direction != direction) throw new IllegalArgumentException("Unregistered " + msg.getClass());
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
