@@ -48,7 +48,7 @@ public class Minecraft {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public final EntityModelSet entityModels = new EntityModelSet();
     public final Map<String, PlayerRenderer> playerRenderers = new HashMap<>();
-    /** Messages shown to the player, the text the open screen drew in the last frame, and what that frame drew. */
+    /** Messages shown to the player; what the last frame drew: the open screen's text, the HUD, the hand. */
     public final List<String> messages = new ArrayList<>();
     public List<String> screenText = List.of();
     public boolean hudDrawn, handDrawn;
@@ -72,6 +72,11 @@ public class Minecraft {
         f_91074_ = new LocalPlayer(f_91073_, player);
         f_91073_.entities().add(f_91074_);
         receive();
+    }
+
+    /** Whether the player is the one client's own player: only that one has a client in this process. */
+    public static boolean isLocal(Entity player) {
+        return instance != null && instance.f_91074_ != null && instance.f_91074_.m_20148_().equals(player.m_20148_());
     }
 
     /** The local player's server twin, or null once it is gone. */

@@ -19,9 +19,7 @@ public class ServerPlayer extends Player {
 
     /** Shown on the local client when this is its player; the others have no client here. */
     public void m_5661_(Component message, boolean actionBar) {
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc != null && mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(m_20148_()))
-            mc.messages.add(message.getString());
+        if (Minecraft.isLocal(this)) Minecraft.m_91087_().messages.add(message.getString());
     }
 
     public int getStat(Stat<?> stat) { return stats.getOrDefault(stat, 0); }

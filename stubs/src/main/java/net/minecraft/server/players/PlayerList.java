@@ -31,8 +31,7 @@ public class PlayerList {
     public void m_11270_(ClientboundSetTimePacket packet, ResourceKey<Level> dimension) {
         Minecraft mc = Minecraft.m_91087_();
         for (ServerPlayer p : players)
-            if (p.m_9236_().m_46472_() == dimension && mc != null && mc.f_91074_ != null
-                    && mc.f_91074_.m_20148_().equals(p.m_20148_()))
+            if (p.m_9236_().m_46472_() == dimension && Minecraft.isLocal(p))
                 mc.execute(() -> { if (mc.f_91073_ != null) mc.f_91073_.setTime(packet.gameTime(), packet.dayTime()); });
     }
 

@@ -43,7 +43,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M msg) {
         Minecraft mc = Minecraft.m_91087_();
         for (ServerPlayer p : target.players())
-            if (mc.f_91074_ != null && p.m_20148_().equals(mc.f_91074_.m_20148_()))
+            if (Minecraft.isLocal(p))
                 deliver(msg, NetworkDirection.PLAY_TO_CLIENT, mc::execute, null);
     }
 
