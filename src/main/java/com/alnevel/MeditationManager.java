@@ -54,6 +54,7 @@ public final class MeditationManager {
          * the target is reached.
          */
         int remaining = -1;      // ticks left to skip once a target is set
+        long wakeAt;             // quick skip: the level's day time to wake at
         boolean warp;            // true = really-faster-world instead of the quick clock jump
         /**
          * Total ticks passed for this player; the stat in stop is awarded only at 1000 or more.
@@ -112,6 +113,7 @@ public final class MeditationManager {
             long rem = Math.floorMod(target - now, 24000L);
             // Choosing the current time means a full 24000-tick day instead of a zero-length skip.
             s.remaining = (int) (rem == 0 ? 24000L : rem);
+            s.wakeAt = p.m_9236_().m_46468_() + s.remaining;
         }
         status(p, 1, 0, 0); // target set
     }
@@ -155,6 +157,12 @@ public final class MeditationManager {
             List<ServerPlayer> waiting = new ArrayList<>();
             for (ServerPlayer p : level.m_6907_()) {
                 Session s = SESSIONS.get(p.m_20148_());
+                // The level's own daylight tick moves the clock too, so a quick skip counts
+                // down to the wake hour on the clock itself.
+                if (s != null && !s.warp && s.remaining > 0) {
+                    s.remaining = (int) (s.wakeAt - level.m_46468_());
+                    if (s.remaining <= 0) { s.remaining = -1; status(p, 0, 0, 0); } // target reached
+                }
                 // Sessions without a target count as ready below but never drive the clock.
                 if (s != null && s.remaining > 0) waiting.add(p);
             }

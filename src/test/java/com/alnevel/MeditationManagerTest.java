@@ -87,25 +87,27 @@ class MeditationManagerTest extends HostTest {
 
     @Test
     void quickSkipMovesEveryClockToTheWakeHourAndHeals() {
-        noDaylight();
         player.hurt(null, 10f);
         meditate();
         target(8, 1, false, false);
-        assertEquals(120, overworld.m_46468_());
         assertEquals(1, ClientMeditation.mode, "travelling");
-        run("wait 15");
-        assertEquals(1920, overworld.m_46468_());
-        run("wait 3");
-        assertEquals(2000, overworld.m_46468_(), "stops at the wake hour, never past it");
+        arrive();
+        assertEquals(2000, overworld.m_46468_(), "the daylight tick counts too: stops at the wake hour");
         assertEquals(2000, server.m_129880_(Level.NETHER).m_46468_());
         assertEquals(2000, mc.f_91073_.m_46468_(), "the client got the new time");
-        assertEquals(14f, player.m_21223_(), 1e-3, "2.0 per 1000 ticks");
-        assertEquals(0, ClientMeditation.mode, "arrived: no target");
+        assertEquals(14f, player.m_21223_(), 0.05, "2.0 per 1000 skipped ticks");
         assertTrue(MeditationManager.isMeditating(player));
 
         target(8, 1, false, false);
-        run("wait 200");
+        arrive();
         assertEquals(26000, overworld.m_46468_(), "the current hour means a whole day");
+        ServerPlayer other = join(overworld, 5, 5);
+        target(9, 1, false, false);
+        run("wait 1000");
+        assertEquals(0, ClientMeditation.mode, "the hour came while waiting for the others");
+        other.sleeping = true;
+        run("wait 1");
+        assertEquals(27002, overworld.m_46468_(), "no step past the hour");
         run("key 256");
         run("wait 1");
         assertTrue(timeSinceRest() <= 2, "1000 or more skipped ticks count as rest");
@@ -116,6 +118,10 @@ class MeditationManagerTest extends HostTest {
         int before = timeSinceRest();
         run("key 256", "wait 1");
         assertTrue(timeSinceRest() > before, "fewer than 1000 ticks are no rest");
+    }
+
+    private static void arrive() {
+        for (int i = 0; i < 300 && ClientMeditation.mode != 0; i++) run("wait 1");
     }
 
     @Test

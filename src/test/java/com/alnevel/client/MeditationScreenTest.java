@@ -1,5 +1,6 @@
 package com.alnevel.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -40,12 +41,11 @@ class MeditationScreenTest extends ClientHost {
         open();
         run("key 262", "key 262", "key 257");
         for (int i = 0; i < 100 && ClientMeditation.mode != 0; i++) run("wait 1");
-        long t = overworld.m_46468_();
-        assertTrue(t >= 3000 && t < 3100, "woke at " + t);
+        assertEquals(3000, overworld.m_46468_(), "woke at 09:00");
         run(ESC, "wait 1");
         for (String way : new String[] {"key 257", "key 335", "key 32", "click 298 230"}) {
             open();
-            t = overworld.m_46468_();
+            long t = overworld.m_46468_();
             run(way, "wait 1");
             assertTrue(overworld.m_46468_() - t > 100, way);
             run(ESC, "wait 1");
