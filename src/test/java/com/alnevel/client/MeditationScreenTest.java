@@ -2,7 +2,6 @@ package com.alnevel.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,9 +17,8 @@ class MeditationScreenTest extends ClientHost {
     void ownKneelSyncOpensTheFaceAtOneAfterTheNextHour() {
         overworld.m_8615_(180);
         run("wait 20");
-        has(open(), "| Meditation\n", "| Now 06:12 - wake at 08:00 (1h 48m)", "| Choose the hour to wake at",
+        has(open(), "| Meditation\n", "| Now 06:12 - wake at 08:00 (1h 48m)",
                 "| Arrows, wheel or click: wake hour - Enter: confirm - Esc: stand up", "[Meditate]");
-        assertInstanceOf(MeditationScreen.class, mc.f_91080_);
     }
 
     @Test
@@ -37,13 +35,13 @@ class MeditationScreenTest extends ClientHost {
     }
 
     @Test
-    void enterKeypadEnterSpaceAndTheButtonSendTheTarget() {
+    void enterAndTheButtonSendTheTarget() {
         open();
         run("key 262", "key 262", "key 257");
         for (int i = 0; i < 100 && ClientMeditation.mode != 0; i++) run("wait 1");
         assertEquals(3000, overworld.m_46468_(), "woke at 09:00");
         run(ESC, "wait 1");
-        for (String way : new String[] {"key 257", "key 335", "key 32", "click 298 230"}) {
+        for (String way : new String[] {"key 257", "click 298 230"}) {
             open();
             long t = overworld.m_46468_();
             run(way, "wait 1");

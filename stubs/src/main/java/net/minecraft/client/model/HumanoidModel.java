@@ -7,7 +7,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
 
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -29,16 +28,11 @@ public class HumanoidModel<T extends LivingEntity> {
         return List.of(f_102808_, f_102809_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_);
     }
 
-    /** The standing pose, arms and legs swinging with the walk, the head turned to the look. */
+    /** The standing pose, the head turned to the look. */
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float age, float netHeadYaw, float headPitch) {
         for (ModelPart p : parts()) p.resetPose();
         f_102808_.f_104204_ = netHeadYaw * ((float) Math.PI / 180f);
         f_102808_.f_104203_ = headPitch * ((float) Math.PI / 180f);
-        float swing = Mth.m_14089_(limbSwing * 0.6662f) * limbSwingAmount;
-        f_102811_.f_104203_ = swing;
-        f_102812_.f_104203_ = -swing;
-        f_102813_.f_104203_ = -1.4f * swing;
-        f_102814_.f_104203_ = 1.4f * swing;
         f_102809_.m_104315_(f_102808_);
     }
 

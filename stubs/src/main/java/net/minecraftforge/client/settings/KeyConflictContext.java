@@ -1,4 +1,4 @@
 // Stand-in for the host (Minecraft 1.20.1 / Forge).
 package net.minecraftforge.client.settings;
 
-public enum KeyConflictContext { UNIVERSAL, GUI, IN_GAME }
+public enum KeyConflictContext { IN_GAME }
