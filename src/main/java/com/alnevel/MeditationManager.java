@@ -157,8 +157,7 @@ public final class MeditationManager {
             List<ServerPlayer> waiting = new ArrayList<>();
             for (ServerPlayer p : level.m_6907_()) {
                 Session s = SESSIONS.get(p.m_20148_());
-                // The level's own daylight tick moves the clock too, so a quick skip counts
-                // down to the wake hour on the clock itself.
+                // A quick skip counts down on the clock, which the daylight tick moves too.
                 if (s != null && !s.warp && s.remaining > 0) {
                     s.remaining = (int) (s.wakeAt - level.m_46468_());
                     if (s.remaining <= 0) { s.remaining = -1; status(p, 0, 0, 0); } // target reached

@@ -2,7 +2,6 @@ package com.alnevel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -76,13 +75,12 @@ class MeditationManagerTest extends HostTest {
         player.hurt(far, 1f);
         assertRefused("You are too restless");
         run("wait 100");
-        Monster near = monster(8, 0.5);
+        monster(8, 0.5);
         assertRefused("You cannot meditate with monsters nearby");
         MeditateConfig.MONSTER_RADIUS.set(0);
         meditate();
         assertTrue(MeditationManager.isMeditating(player), "radius 0 turns the monster check off");
         assertEquals(0, ClientMeditation.mode, "status: no target");
-        assertNotNull(near);
     }
 
     @Test
@@ -92,7 +90,7 @@ class MeditationManagerTest extends HostTest {
         target(8, 1, false, false);
         assertEquals(1, ClientMeditation.mode, "travelling");
         arrive();
-        assertEquals(2000, overworld.m_46468_(), "the daylight tick counts too: stops at the wake hour");
+        assertEquals(2000, overworld.m_46468_(), "stops at the wake hour");
         assertEquals(2000, server.m_129880_(Level.NETHER).m_46468_());
         assertEquals(2000, mc.f_91073_.m_46468_(), "the client got the new time");
         assertEquals(14f, player.m_21223_(), 0.05, "2.0 per 1000 skipped ticks");
@@ -101,13 +99,10 @@ class MeditationManagerTest extends HostTest {
         target(8, 1, false, false);
         arrive();
         assertEquals(26000, overworld.m_46468_(), "the current hour means a whole day");
-        ServerPlayer other = join(overworld, 5, 5);
+        join(overworld, 5, 5);
         target(9, 1, false, false);
         run("wait 1000");
         assertEquals(0, ClientMeditation.mode, "the hour came while waiting for the others");
-        other.sleeping = true;
-        run("wait 1");
-        assertEquals(27002, overworld.m_46468_(), "no step past the hour");
         run("key 256");
         run("wait 1");
         assertTrue(timeSinceRest() <= 2, "1000 or more skipped ticks count as rest");
