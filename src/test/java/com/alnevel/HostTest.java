@@ -1,5 +1,7 @@
 package com.alnevel;
 
+import com.alnevel.client.ClientMeditation;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
@@ -32,5 +34,9 @@ public abstract class HostTest {
         String out = "";
         for (String line : lines) out = Main.input(line);
         return out;
+    }
+
+    protected static void arrive() {
+        for (int i = 0; i < 300 && ClientMeditation.mode != 0; i++) run("wait 1");
     }
 }

@@ -115,10 +115,6 @@ class MeditationManagerTest extends HostTest {
         assertTrue(timeSinceRest() > before, "fewer than 1000 ticks are no rest");
     }
 
-    private static void arrive() {
-        for (int i = 0; i < 300 && ClientMeditation.mode != 0; i++) run("wait 1");
-    }
-
     @Test
     void aSecondStartChangesNothing() {
         noDaylight();

@@ -38,7 +38,7 @@ class MeditationScreenTest extends ClientHost {
     void enterAndTheButtonSendTheTarget() {
         open();
         run("key 262", "key 262", "key 257");
-        for (int i = 0; i < 100 && ClientMeditation.mode != 0; i++) run("wait 1");
+        arrive();
         assertEquals(3000, overworld.m_46468_(), "woke at 09:00");
         run(ESC, "wait 1");
         for (String way : new String[] {"key 257", "click 298 230"}) {
