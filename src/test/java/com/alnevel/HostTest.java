@@ -36,6 +36,14 @@ public abstract class HostTest {
         return out;
     }
 
+    protected ServerPlayer join(ServerLevel level, double x, double z) {
+        ServerPlayer p = new ServerPlayer(server, level);
+        p.setPos(x, 64, z);
+        p.onGround = true;
+        server.m_6846_().placeNewPlayer(p);
+        return p;
+    }
+
     protected static void arrive() {
         for (int i = 0; i < 300 && ClientMeditation.mode != 0; i++) run("wait 1");
     }

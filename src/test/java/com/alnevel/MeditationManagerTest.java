@@ -10,7 +10,6 @@ import com.alnevel.net.Net;
 
 import java.util.List;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.AgeableMob;
@@ -31,14 +30,6 @@ class MeditationManagerTest extends HostTest {
     private static void target(int hour, int days, boolean endless, boolean warp) {
         Net.CH.sendToServer(new Net.TargetPacket(hour, days, endless, warp));
         run("wait 1");
-    }
-
-    private ServerPlayer join(ServerLevel level, double x, double z) {
-        ServerPlayer p = new ServerPlayer(server, level);
-        p.setPos(x, 64, z);
-        p.onGround = true;
-        server.m_6846_().placeNewPlayer(p);
-        return p;
     }
 
     private Monster monster(double x, double z) {

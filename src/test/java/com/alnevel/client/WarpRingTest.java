@@ -86,5 +86,8 @@ class WarpRingTest extends ClientHost {
         has(run("key 69", "key 257"), "| Warping... 0h 00m passed");
         String out = run("wait 2");
         assertTrue(out.contains("| Warping... ") && !out.contains("0h 00m passed"), out);
+        join(overworld, 5, 5);
+        has(restart(), "| Warp\n");
+        has(run("key 257", "wait 100"), " - 2d 0h 00m to go", "| Waiting for the others: 1/2 ready");
     }
 }
