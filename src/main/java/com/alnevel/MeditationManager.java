@@ -93,7 +93,7 @@ public final class MeditationManager {
         // movement check.
         SESSIONS.put(p.m_20148_(), new Session(p.m_20182_()));
         sync(p, true);
-        status(p, 0, 0, 0); // meditating, no target chosen yet
+        status(p, Net.IDLE, 0, 0); // meditating, no target chosen yet
     }
 
     public static void setTarget(ServerPlayer p, int hour, int days, boolean endless, boolean warp) {
@@ -115,7 +115,7 @@ public final class MeditationManager {
             s.remaining = (int) (rem == 0 ? 24000L : rem);
             s.wakeAt = p.m_9236_().m_46468_() + s.remaining;
         }
-        status(p, 1, 0, 0); // target set
+        status(p, Net.SKIPPING, 0, 0); // target set
     }
 
     public static void stop(ServerPlayer p, @Nullable String reason) {
@@ -160,7 +160,7 @@ public final class MeditationManager {
                 // A quick skip counts down on the clock, which the daylight tick moves too.
                 if (s != null && !s.warp && s.remaining > 0) {
                     s.remaining = (int) (s.wakeAt - level.m_46468_());
-                    if (s.remaining <= 0) { s.remaining = -1; status(p, 0, 0, 0); } // target reached
+                    if (s.remaining <= 0) { s.remaining = -1; status(p, Net.IDLE, 0, 0); } // target reached
                 }
                 // Sessions without a target count as ready below but never drive the clock.
                 if (s != null && s.remaining > 0) waiting.add(p);
@@ -178,7 +178,7 @@ public final class MeditationManager {
 
             if (advanced || (MeditateConfig.REQUIRE_ALL_PLAYERS.get() && ready < total)) {
                 // Each waiting player is told how many of the dimension's players are ready.
-                for (ServerPlayer p : waiting) status(p, 2, ready, total);
+                for (ServerPlayer p : waiting) status(p, Net.WAITING, ready, total);
                 continue;
             }
 
@@ -216,9 +216,9 @@ public final class MeditationManager {
                 if (heal > 0 && p.m_21223_() < p.m_21233_()) p.m_5634_(heal);
                 if (s.remaining <= 0) {
                     s.remaining = -1; // target reached
-                    status(p, 0, 0, 0);
+                    status(p, Net.IDLE, 0, 0);
                 } else {
-                    status(p, 1, 0, 0);
+                    status(p, Net.SKIPPING, 0, 0);
                 }
             }
         }
@@ -327,7 +327,7 @@ public final class MeditationManager {
         return !p.m_9236_().m_6443_(Monster.class, box, m -> m.m_6935_(p)).isEmpty();
     }
 
-    /** mode: 0 = no target chosen or target reached, 1 = travelling, 2 = waiting for other players. */
+    /** mode: IDLE = no target chosen or target reached, SKIPPING = travelling, WAITING = waiting for other players. */
     private static void status(ServerPlayer p, int mode, int ready, int total) {
         Session s = SESSIONS.get(p.m_20148_());
         // Nothing is sent when the values are unchanged since the last send, which keeps the

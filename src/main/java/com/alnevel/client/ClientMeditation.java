@@ -43,7 +43,7 @@ public final class ClientMeditation {
     /** Client's own meditation flag (server-synced) — hides HUD and hand. */
     public static boolean selfMeditating;
     /** Server status: mode, ready/total waiting players, warp allowed. */
-    public static int mode = 0;
+    public static int mode = Net.IDLE;
     public static int waitReady, waitTotal;
     public static boolean warpAllowed;
 
@@ -63,7 +63,7 @@ public final class ClientMeditation {
             // the original.
             if (kneeling && !selfMeditating) {
                 selfMeditating = true;
-                mode = 0;
+                mode = Net.IDLE;
                 // Saved before begin() and the camera change, so restoreView() returns the
                 // player's own settings.
                 prevCamera = mc.f_91066_.m_92176_();
@@ -137,7 +137,7 @@ public final class ClientMeditation {
         // Restores only when active, so stale saved values are not applied otherwise.
         if (selfMeditating) restoreView(Minecraft.m_91087_());
         selfMeditating = false;
-        mode = 0;
+        mode = Net.IDLE;
         ANIMS.clear();
     }
 

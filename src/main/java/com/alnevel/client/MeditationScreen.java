@@ -105,7 +105,7 @@ public class MeditationScreen extends Screen {
 
     /** Picker is interactive only while idle (nothing confirmed/active). */
     private boolean canPick() {
-        return ClientMeditation.mode == 0;
+        return ClientMeditation.mode == Net.IDLE;
     }
 
     /** True when warp mode is chosen and warping is allowed. */
@@ -147,7 +147,7 @@ public class MeditationScreen extends Screen {
                 : startAbs + (w ? (long) days * 24000L : ticksToHour());
         // This is flipped locally before any server reply, so the picker locks and the live
         // readout shows on the next frame.
-        ClientMeditation.mode = 1; // immediate UI flip to active
+        ClientMeditation.mode = Net.SKIPPING; // immediate UI flip to active
     }
 
     /** Ticks from "now" to the next occurrence of the selected hour (a full day if now is exactly that hour). */
@@ -243,8 +243,7 @@ public class MeditationScreen extends Screen {
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float pt) {
         if (this.f_96541_ == null || this.f_96541_.f_91073_ == null) return;
 
-        int mode = ClientMeditation.mode;
-        boolean idle = (mode == 0);
+        boolean idle = ClientMeditation.mode == Net.IDLE;
         boolean w = warpActive();
         // While idle, any stale projection from an earlier session is dropped.
         if (idle) targetAbs = -1L;   // no session yet
@@ -323,10 +322,10 @@ public class MeditationScreen extends Screen {
         g.m_280653_(this.f_96547_, info, (int) cx, (int) (cy + radius + 20), TEXT);
         String eta = etaText(span);                                       // live: time left to session end
         Component status = switch (ClientMeditation.mode) {
-            case 1 -> eta != null
+            case Net.SKIPPING -> eta != null
                     ? Component.m_237110_("meditate.gui.skipping_eta", eta)
                     : Component.m_237115_("meditate.gui.skipping");
-            case 2 -> Component.m_237110_("meditate.gui.waiting",
+            case Net.WAITING -> Component.m_237110_("meditate.gui.waiting",
                     ClientMeditation.waitReady, ClientMeditation.waitTotal);
             default -> Component.m_237115_("meditate.gui.choose");
         };
@@ -338,7 +337,7 @@ public class MeditationScreen extends Screen {
     private void renderWarp(GuiGraphics g, int mouseX, int mouseY, boolean idle) {
         long now = this.f_96541_.f_91073_.m_46468_();
         // No warp tick runs while waiting for the others, so the projection moves on with the clock.
-        if (ClientMeditation.mode == 2) { if (targetAbs >= 0) targetAbs += now - startAbs; startAbs = now; }
+        if (ClientMeditation.mode == Net.WAITING) { if (targetAbs >= 0) targetAbs += now - startAbs; startAbs = now; }
         // When idle this shows the chosen count. While running it is the days left to the
         // projected end, or -1 when there is none.
         float remDays = idle ? days
@@ -399,11 +398,11 @@ public class MeditationScreen extends Screen {
         String eta = remDays >= 0 ? etaText(remDays * 24f) : null;        // live: time left while warping
         String passed = duration(passedDays * 24f);
         Component status = switch (ClientMeditation.mode) {
-            case 1 -> showEndless
+            case Net.SKIPPING -> showEndless
                     ? Component.m_237110_("meditate.gui.skipping_endless", passed)
                     : (eta != null ? Component.m_237110_("meditate.gui.skipping_eta", eta)
                     : Component.m_237115_("meditate.gui.skipping"));
-            case 2 -> Component.m_237110_("meditate.gui.waiting",
+            case Net.WAITING -> Component.m_237110_("meditate.gui.waiting",
                     ClientMeditation.waitReady, ClientMeditation.waitTotal);
             default -> Component.m_237115_(endless ? "meditate.gui.choose_endless" : "meditate.gui.choose_days");
         };
@@ -467,7 +466,7 @@ public class MeditationScreen extends Screen {
         long now = System.currentTimeMillis(), day = this.f_96541_.f_91073_.m_46468_();
         // Any frame outside an active skip resets the baseline and the rate. A new session never
         // inherits an old estimate, and the ETA stays hidden until a fresh sample exists.
-        if (sampleMs < 0 || ClientMeditation.mode != 1) { // only sample while actually skipping
+        if (sampleMs < 0 || ClientMeditation.mode != Net.SKIPPING) { // only sample while actually skipping
             sampleMs = now; sampleDay = day; ticksPerMs = 0; return;
         }
         long dt = now - sampleMs;
