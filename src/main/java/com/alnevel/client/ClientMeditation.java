@@ -31,9 +31,9 @@ public final class ClientMeditation {
     private static final float STAND_TICKS = 10f;
 
     /**
-     * age is the entity's tick count when the sync arrived, i.e. when the animation starts.
+     * startAge is the entity's tick count when the sync arrived, i.e. when the animation starts.
      */
-    private record Anim(boolean kneeling, float age) {}
+    private record Anim(boolean kneeling, float startAge) {}
 
     /**
      * Keyed by entity id; entries are only cleared on logout.
@@ -83,10 +83,10 @@ public final class ClientMeditation {
         }
     }
 
-    /** Server status (mode, ready/total, warp mode). */
-    public static void onStatus(int newMode, int ready, int total, boolean warpMode) {
+    /** Server status (mode, ready/total, warp allowed). */
+    public static void onStatus(int newMode, int ready, int total, boolean allowWarp) {
         mode = newMode;
-        warpAllowed = warpMode;
+        warpAllowed = allowWarp;
         waitReady = ready;
         waitTotal = total;
     }
@@ -96,9 +96,9 @@ public final class ClientMeditation {
         Anim anim = ANIMS.get(e.m_19879_());
         if (anim == null) return 0f;
         // A start later than age shows the final pose directly.
-        if (age < anim.age()) return anim.kneeling() ? 1f : 0f;
+        if (age < anim.startAge()) return anim.kneeling() ? 1f : 0f;
         // Example: kneeling and 8 ticks in gives 8 / 16 = 0.5.
-        float t = Mth.m_14036_((age - anim.age()) / (anim.kneeling() ? KNEEL_TICKS : STAND_TICKS), 0f, 1f);
+        float t = Mth.m_14036_((age - anim.startAge()) / (anim.kneeling() ? KNEEL_TICKS : STAND_TICKS), 0f, 1f);
         return anim.kneeling() ? t : 1f - t;
     }
 

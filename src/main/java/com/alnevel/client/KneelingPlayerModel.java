@@ -173,20 +173,19 @@ public class KneelingPlayerModel extends PlayerModel<AbstractClientPlayer> {
         // Legs: lerp the live animator angle to the fixed kneel pose.
         float rStand = this.f_102813_.f_104203_;
         float lStand = this.f_102814_.f_104203_;
-        float rst = Mth.m_14179_(ease, rStand, FRONT_THIGH);            // right thigh
-        float rss = Mth.m_14179_(ease, rStand, FRONT_SHIN);             // right shin
-        float lst = Mth.m_14179_(ease, lStand, BACK_THIGH);             // left thigh
-        float lss = Mth.m_14179_(ease, lStand, BACK_SHIN);              // left shin
+        float rThighRot = Mth.m_14179_(ease, rStand, FRONT_THIGH);
+        float rShinRot = Mth.m_14179_(ease, rStand, FRONT_SHIN);
+        float lThighRot = Mth.m_14179_(ease, lStand, BACK_THIGH);
+        float lShinRot = Mth.m_14179_(ease, lStand, BACK_SHIN);
 
         // Thighs pivot at the hips, shins at the end of the thighs.
-        pose(rThigh, this.f_102813_.f_104200_, this.f_102813_.f_104201_,    this.f_102813_.f_104202_,    rst, +LEG_SPREAD * ease);
-        // Knee math uses the already-sunken hip Y. At full kneel rst = -π/2 gives kneeY = hip Y
+        pose(rThigh, this.f_102813_.f_104200_, this.f_102813_.f_104201_,    this.f_102813_.f_104202_,    rThighRot, +LEG_SPREAD * ease);
+        // Knee math uses the already-sunken hip Y. At full kneel rThighRot = -π/2 gives kneeY = hip Y
         // and kneeZ = hip Z - 6, then +2 gives hip Z - 4.
-        pose(rShin,  this.f_102813_.f_104200_, kneeY(this.f_102813_, rst),                kneeZ(this.f_102813_, rst) + 2.0f * ease,  rss, +LEG_SPREAD * ease);
-        pose(lThigh, this.f_102814_.f_104200_,  this.f_102814_.f_104201_,     this.f_102814_.f_104202_,     lst, -LEG_SPREAD * ease);
-        // At full kneel lst = 0 gives kneeY = hip Y + 6, then -2 gives hip Y + 4, with kneeZ = hip
-        // Z.
-        pose(lShin,  this.f_102814_.f_104200_,  kneeY(this.f_102814_, lst) - 2.0f * ease,                 kneeZ(this.f_102814_, lst), lss, -LEG_SPREAD * ease);
+        pose(rShin,  this.f_102813_.f_104200_, kneeY(this.f_102813_, rThighRot),                kneeZ(this.f_102813_, rThighRot) + 2.0f * ease,  rShinRot, +LEG_SPREAD * ease);
+        pose(lThigh, this.f_102814_.f_104200_,  this.f_102814_.f_104201_,     this.f_102814_.f_104202_,     lThighRot, -LEG_SPREAD * ease);
+        // At full kneel lThighRot = 0 gives kneeY = hip Y + 6, then -2 gives hip Y + 4, with kneeZ = hip Z.
+        pose(lShin,  this.f_102814_.f_104200_,  kneeY(this.f_102814_, lThighRot) - 2.0f * ease,                 kneeZ(this.f_102814_, lThighRot), lShinRot, -LEG_SPREAD * ease);
         lShin.f_233553_ = SHIN_SLIM;
         rShin.f_233553_ = SHIN_SLIM;
 
@@ -198,7 +197,7 @@ public class KneelingPlayerModel extends PlayerModel<AbstractClientPlayer> {
             p.f_233554_ = PANTS_GROW_Y;
         }
         // The vanilla leg parts follow the thighs.
-        this.f_102813_.f_104203_ = rst; this.f_102814_.f_104203_ = lst;
+        this.f_102813_.f_104203_ = rThighRot; this.f_102814_.f_104203_ = lThighRot;
         this.f_102813_.f_104205_ = +LEG_SPREAD * ease; this.f_102814_.f_104205_ = -LEG_SPREAD * ease;
         this.f_102813_.f_104204_ = this.f_102814_.f_104204_ = 0.0f;
         // ease 0.5 gives 0.75; full kneel gives 0.5.
@@ -260,16 +259,16 @@ public class KneelingPlayerModel extends PlayerModel<AbstractClientPlayer> {
         if (this.kneel <= 0.0f) { super.m_7695_(pose, buffer, light, overlay, r, g, b, a); return; }
         // The four visibility flags are saved so they can be restored after super. The split parts
         // are drawn only where the matching flag was set.
-        boolean ht = this.f_102813_.f_104207_, hs = this.f_102814_.f_104207_;
-        boolean hp = this.f_103377_.f_104207_, hz = this.f_103376_.f_104207_;
+        boolean rLegShown = this.f_102813_.f_104207_, lLegShown = this.f_102814_.f_104207_;
+        boolean rPantsShown = this.f_103377_.f_104207_, lPantsShown = this.f_103376_.f_104207_;
         // Hiding these stops super from drawing the unsplit legs and pants under the split ones.
         this.f_102813_.f_104207_ = this.f_102814_.f_104207_ = this.f_103377_.f_104207_ = this.f_103376_.f_104207_ = false;
         super.m_7695_(pose, buffer, light, overlay, r, g, b, a);     // everything except the vanilla legs and pants
-        this.f_102813_.f_104207_ = ht; this.f_102814_.f_104207_ = hs; this.f_103377_.f_104207_ = hp; this.f_103376_.f_104207_ = hz;
+        this.f_102813_.f_104207_ = rLegShown; this.f_102814_.f_104207_ = lLegShown; this.f_103377_.f_104207_ = rPantsShown; this.f_103376_.f_104207_ = lPantsShown;
         // Draw the split legs and pants in their place, honouring the vanilla visibility flags.
-        if (ht) { rThigh.m_104306_(pose, buffer, light, overlay, r, g, b, a); rShin.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
-        if (hs) { lThigh.m_104306_(pose, buffer, light, overlay, r, g, b, a); lShin.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
-        if (hp) { rThighP.m_104306_(pose, buffer, light, overlay, r, g, b, a); rShinP.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
-        if (hz) { lThighP.m_104306_(pose, buffer, light, overlay, r, g, b, a); lShinP.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
+        if (rLegShown) { rThigh.m_104306_(pose, buffer, light, overlay, r, g, b, a); rShin.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
+        if (lLegShown) { lThigh.m_104306_(pose, buffer, light, overlay, r, g, b, a); lShin.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
+        if (rPantsShown) { rThighP.m_104306_(pose, buffer, light, overlay, r, g, b, a); rShinP.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
+        if (lPantsShown) { lThighP.m_104306_(pose, buffer, light, overlay, r, g, b, a); lShinP.m_104306_(pose, buffer, light, overlay, r, g, b, a); }
     }
 }

@@ -29,7 +29,7 @@ public final class Net {
     public record StopPacket() {}
     // server -> client
     public record SyncPacket(int entityId, boolean kneeling) {}
-    public record StatusPacket(int mode, int a, int b, boolean warp) {}
+    public record StatusPacket(int mode, int ready, int total, boolean warpAllowed) {}
 
     /** StatusPacket mode values. */
     public static final int IDLE = 0, SKIPPING = 1, WAITING = 2;
@@ -58,7 +58,7 @@ public final class Net {
                 .decoder(b -> new SyncPacket(b.m_130242_(), b.readBoolean()))
                 .consumerMainThread(Net::handleSync).add();
         CH.messageBuilder(StatusPacket.class, id++, NetworkDirection.PLAY_TO_CLIENT)
-                .encoder((m, b) -> { b.m_130130_(m.mode()); b.m_130130_(m.a()); b.m_130130_(m.b()); b.writeBoolean(m.warp()); })
+                .encoder((m, b) -> { b.m_130130_(m.mode()); b.m_130130_(m.ready()); b.m_130130_(m.total()); b.writeBoolean(m.warpAllowed()); })
                 .decoder(b -> new StatusPacket(b.m_130242_(), b.m_130242_(), b.m_130242_(), b.readBoolean()))
                 .consumerMainThread(Net::handleStatus).add();
     }
@@ -86,6 +86,6 @@ public final class Net {
     }
 
     private static void handleStatus(StatusPacket m, Supplier<NetworkEvent.Context> ctx) {
-        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientMeditation.onStatus(m.mode(), m.a(), m.b(), m.warp()));
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientMeditation.onStatus(m.mode(), m.ready(), m.total(), m.warpAllowed()));
     }
 }
