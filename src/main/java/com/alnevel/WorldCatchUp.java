@@ -211,7 +211,7 @@ public final class WorldCatchUp {
                         // The first tick always runs, so a furnace that can light from its fuel
                         // gets the chance to; the run stops when the property is absent or false.
                         if (!after.m_61138_(AbstractFurnaceBlock.f_48684_)
-                                || !(Boolean) after.m_61143_(AbstractFurnaceBlock.f_48684_)) break;
+                                || !after.m_61143_(AbstractFurnaceBlock.f_48684_)) break;
                     }
                 } else if ((be instanceof BrewingStandBlockEntity stand)
                         && be.m_58903_() == BlockEntityType.f_58927_) {

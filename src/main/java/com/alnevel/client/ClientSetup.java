@@ -68,7 +68,7 @@ public final class ClientSetup {
     /** Hand the armor layer's inner and outer models to the kneeling model. */
     private static void hookArmor(PlayerRenderer renderer, KneelingPlayerModel model) {
         try {
-            List<?> layers = (List<?>) ObfuscationReflectionHelper.getPrivateValue(
+            List<?> layers = ObfuscationReflectionHelper.getPrivateValue(
                     LivingEntityRenderer.class, renderer, "f_115291_");
             // No layer list means the armor stays unhooked.
             if (layers == null) return;

@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The clock-face selector.
@@ -144,7 +145,7 @@ public class MeditationScreen extends Screen {
         // Endless warps have no projected end, so -1 is kept. A warp otherwise ends days * 24000
         // ticks ahead, and a meditation ends at the next occurrence of the selected hour.
         this.targetAbs = (w && endless) ? -1L
-                : startAbs + (w ? (long) days * 24000L : ticksToHour());
+                : startAbs + (w ? days * 24000L : ticksToHour());
         // This is flipped locally before any server reply, so the picker locks and the live
         // readout shows on the next frame.
         ClientMeditation.mode = Net.SKIPPING; // immediate UI flip to active
@@ -166,12 +167,12 @@ public class MeditationScreen extends Screen {
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
         if (canPick()) {
-            if (key == 257 || key == 335 /*ENTER kp*/ || key == 32 /*SPACE*/) { confirm(); return true; }
+            if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER || key == GLFW.GLFW_KEY_SPACE) { confirm(); return true; }
             // This group of keys steps back one unit, and the next line's group steps forward.
-            if (key == 263 || key == 65 || key == 264 || key == 83) { step(-1); return true; }
-            if (key == 262 || key == 68 || key == 265 || key == 87) { step(1); return true; }
-            if (key == 258 /*TAB*/ || key == 77 /*M*/) { toggleMode(); return true; }
-            if (key == 69 /*E*/ && warpActive()) { endless = !endless; return true; } // endless: no auto-stop
+            if (key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_A || key == GLFW.GLFW_KEY_DOWN || key == GLFW.GLFW_KEY_S) { step(-1); return true; }
+            if (key == GLFW.GLFW_KEY_RIGHT || key == GLFW.GLFW_KEY_D || key == GLFW.GLFW_KEY_UP || key == GLFW.GLFW_KEY_W) { step(1); return true; }
+            if (key == GLFW.GLFW_KEY_TAB || key == GLFW.GLFW_KEY_M) { toggleMode(); return true; }
+            if (key == GLFW.GLFW_KEY_E && warpActive()) { endless = !endless; return true; } // endless: no auto-stop
         }
         return super.m_7933_(key, scan, mods);
     }
@@ -513,7 +514,7 @@ public class MeditationScreen extends Screen {
     private static float ang24(float hour) { return (hour - 12f) / 24f * TWO_PI; }
 
     /** Angle for day d (1..30); day 30 sits at the top. */
-    private static float angDay(float day) { return (day / (float) MAX_DAYS) * TWO_PI; }
+    private static float angDay(float day) { return (day / MAX_DAYS) * TWO_PI; }
 
     private float px(float a, float r) { return cx + Mth.m_14031_(a) * r; }
     private float py(float a, float r) { return cy - Mth.m_14089_(a) * r; }
