@@ -1,5 +1,6 @@
 package com.alnevel.client;
 
+import com.alnevel.Meditate;
 import com.alnevel.net.Net;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-side meditation state: kneeling animations synced by the server, the
  * player's own camera/HUD while meditating, and the meditation key.
  */
-@Mod.EventBusSubscriber(modid = "meditate", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Meditate.MOD_ID, value = Dist.CLIENT)
 public final class ClientMeditation {
 
     /**

@@ -1,5 +1,6 @@
 package com.alnevel.client;
 
+import com.alnevel.Meditate;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.List;
@@ -22,7 +23,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * The registration events below are delivered on the mod bus, and only on the client.
  */
-@Mod.EventBusSubscriber(modid = "meditate", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Meditate.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
 
     /** The meditation key (default N). */

@@ -1,5 +1,6 @@
 package com.alnevel.client;
 
+import com.alnevel.Meditate;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
@@ -34,7 +35,7 @@ public class KneelingPlayerModel extends PlayerModel<AbstractClientPlayer> {
      * eight children it names.
      */
     public static final ModelLayerLocation LEGS_LAYER =
-            new ModelLayerLocation(new ResourceLocation("meditate", "kneel_legs"), "main");
+            new ModelLayerLocation(new ResourceLocation(Meditate.MOD_ID, "kneel_legs"), "main");
 
     private static final float DROP = 6.0f;                 // how far the body sinks when fully kneeling
     // Kneel pose (X rotations): right thigh forward with the shin straight down, left thigh straight down with the shin laid back.

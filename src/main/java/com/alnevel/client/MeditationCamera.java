@@ -1,5 +1,6 @@
 package com.alnevel.client;
 
+import com.alnevel.Meditate;
 import com.alnevel.MeditateClientConfig;
 
 import java.lang.reflect.Method;
@@ -23,7 +24,7 @@ import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
  * Camera for meditation: when meditation begins, picks an unobstructed view around the player's mid-body,
  * eases out to it, and orbits the player when the surroundings are open and orbiting is enabled.
  */
-@Mod.EventBusSubscriber(modid = "meditate", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Meditate.MOD_ID, value = Dist.CLIENT)
 public final class MeditationCamera {
     /**
      * DIST is the reach, the cap on every free distance, and the score divisor.

@@ -1,5 +1,6 @@
 package com.alnevel.net;
 
+import com.alnevel.Meditate;
 import com.alnevel.MeditationManager;
 import com.alnevel.client.ClientMeditation;
 
@@ -20,7 +21,7 @@ public final class Net {
      * Both the client-side and server-side checks compare against VERSION, so a peer reporting any
      * other string is refused. Bump it whenever a packet's field list or order changes.
      */
-    public static final SimpleChannel CH = NetworkRegistry.newSimpleChannel(new ResourceLocation("meditate", "main"),
+    public static final SimpleChannel CH = NetworkRegistry.newSimpleChannel(new ResourceLocation(Meditate.MOD_ID, "main"),
             () -> VERSION, VERSION::equals, VERSION::equals);
 
     // client -> server
