@@ -64,8 +64,9 @@ public class MeditationScreen extends Screen {
     private Button confirm, modeBtn, endlessBtn;
 
     private float cx, cy, radius;
-    private long targetAbs = -1L;   // target absolute day time (set on confirm, moved on while waiting; -1 = none/endless)
-    private long startAbs = 0L;     // absolute day time the session was confirmed or stopped waiting (progress start)
+    private long targetAbs = -1L;   // target absolute day time (set on confirm, moved on by the time spent waiting; -1 = none/endless)
+    private long startAbs = 0L;     // absolute day time the session was confirmed (progress start)
+    private long waitAbs = -1L;     // day time at the last frame spent waiting for the others (-1 = not waiting)
 
     public MeditationScreen() {
         super(Component.m_237115_("meditate.gui.title"));
@@ -337,8 +338,8 @@ public class MeditationScreen extends Screen {
 
     private void renderWarp(GuiGraphics g, int mouseX, int mouseY, boolean idle) {
         long now = this.f_96541_.f_91073_.m_46468_();
-        // No warp tick runs while waiting for the others, so the projection moves on with the clock.
-        if (ClientMeditation.mode == Net.WAITING) { if (targetAbs >= 0) targetAbs += now - startAbs; startAbs = now; }
+        // No warp tick runs while waiting for the others, so the projection moves on by the time that wait takes.
+        if (ClientMeditation.mode == Net.WAITING) { if (targetAbs >= 0 && waitAbs >= 0) targetAbs += now - waitAbs; waitAbs = now; } else waitAbs = -1L;
         // When idle this shows the chosen count. While running it is the days left to the
         // projected end, or -1 when there is none.
         float remDays = idle ? days

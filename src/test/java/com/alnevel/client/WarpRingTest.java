@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alnevel.MeditateConfig;
+import com.alnevel.MeditationManager;
 
 import java.lang.reflect.Field;
 import java.util.regex.Pattern;
 
+import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -86,8 +88,14 @@ class WarpRingTest extends ClientHost {
         has(run("key 69", "key 257"), "| Warping... 0h 00m passed");
         String out = run("wait 2");
         assertTrue(out.contains("| Warping... ") && !out.contains("0h 00m passed"), out);
-        join(overworld, 5, 5);
+        ServerPlayer other = join(overworld, 5, 5);
         has(restart(), "| Warp\n");
         has(run("key 257", "wait 100"), " - 2d 0h 00m to go", "| Waiting for the others: 1/2 ready");
+        MeditationManager.tryStart(other);
+        run("wait 1");
+        MeditationManager.stop(other, null);
+        out = run("wait 100");
+        has(out, "| Waiting for the others: 1/2 ready");
+        assertFalse(out.contains(" - 2d 0h 00m to go"), "the days left stay where the warp reached\n" + out);
     }
 }
